@@ -1,0 +1,4 @@
+package com.brivitor;
+
+public class TokenValidator {
+}

@@ -1,0 +1,4 @@
+package com.brivitor.items;
+
+public class BaseItem {
+}
