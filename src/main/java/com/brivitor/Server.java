@@ -31,6 +31,10 @@ public class Server {
         clients.get(clients.size() - 1).start();
     }
 
+    public static void main(String[] args) throws IOException {
+        new Server().run();
+    }
+
     public void run() {
         // Never returns, so the calling thread is taken over by the accept loop.
         while(true)

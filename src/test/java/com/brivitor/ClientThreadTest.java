@@ -1,0 +1,60 @@
+package com.brivitor;
+
+import static org.junit.Assert.assertFalse;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ClientThreadTest {
+
+    private ServerSocket listener;
+
+    @Before
+    public void listen() throws IOException {
+        listener = new ServerSocket(0);
+    }
+
+    @After
+    public void close() throws IOException {
+        listener.close();
+    }
+
+    private Socket connect() throws IOException {
+        return new Socket("localhost", listener.getLocalPort());
+    }
+
+    private ClientThread serve() throws IOException {
+        ClientThread thread = new ClientThread(listener.accept());
+        thread.start();
+        return thread;
+    }
+
+    @Test
+    public void endsWhenTheClientClosesTheConnection() throws Exception {
+        Socket closing = connect();
+        ClientThread closed = serve();
+        closing.getOutputStream().write("one\ntwo\n".getBytes());
+        closing.close();
+        closed.join(2000);
+        assertFalse(closed.isAlive());
+    }
+
+    @Test
+    public void endThreadEndsAfterTheCurrentReadAndLeavesTheSocketOpen() throws Exception {
+        try (Socket client = connect()) {
+            Socket socket = listener.accept();
+            ClientThread thread = new ClientThread(socket);
+            thread.start();
+            // Lets the thread block in its read first.
+            Thread.sleep(500);
+            thread.endThread();
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+            assertFalse(socket.isClosed());
+        }
+    }
+}
