@@ -35,8 +35,9 @@ public class ClientThread extends Thread{
                 if(socket.isClosed())
                     endThread();
             } catch (IOException e) {
-                // Other read errors are logged and the loop keeps going.
+                // Other read errors, such as a reset connection, are logged once and end the thread.
                 System.err.println(e);
+                endThread();
             }
         }
     }

@@ -34,13 +34,20 @@ public class ClientThreadTest {
     }
 
     @Test
-    public void endsWhenTheClientClosesTheConnection() throws Exception {
+    public void endsWhenTheClientClosesOrResetsTheConnection() throws Exception {
         Socket closing = connect();
         ClientThread closed = serve();
         closing.getOutputStream().write("one\ntwo\n".getBytes());
         closing.close();
         closed.join(2000);
         assertFalse(closed.isAlive());
+
+        Socket resetting = connect();
+        ClientThread reset = serve();
+        resetting.setSoLinger(true, 0);
+        resetting.close();
+        reset.join(2000);
+        assertFalse(reset.isAlive());
     }
 
     @Test
