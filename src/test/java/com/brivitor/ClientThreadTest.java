@@ -27,8 +27,8 @@ public class ClientThreadTest {
         return new Socket("localhost", listener.getLocalPort());
     }
 
-    private ClientThread serve() throws IOException {
-        ClientThread thread = new ClientThread(listener.accept());
+    private ClientThread serve(Socket socket) throws IOException {
+        ClientThread thread = new ClientThread(socket);
         thread.start();
         return thread;
     }
@@ -36,14 +36,14 @@ public class ClientThreadTest {
     @Test
     public void endsWhenTheClientClosesOrResetsTheConnection() throws Exception {
         Socket closing = connect();
-        ClientThread closed = serve();
+        ClientThread closed = serve(listener.accept());
         closing.getOutputStream().write("one\ntwo\n".getBytes());
         closing.close();
         closed.join(2000);
         assertFalse(closed.isAlive());
 
         Socket resetting = connect();
-        ClientThread reset = serve();
+        ClientThread reset = serve(listener.accept());
         resetting.setSoLinger(true, 0);
         resetting.close();
         reset.join(2000);
@@ -54,8 +54,7 @@ public class ClientThreadTest {
     public void endThreadEndsAfterTheCurrentReadAndLeavesTheSocketOpen() throws Exception {
         try (Socket client = connect()) {
             Socket socket = listener.accept();
-            ClientThread thread = new ClientThread(socket);
-            thread.start();
+            ClientThread thread = serve(socket);
             // Lets the thread block in its read first.
             Thread.sleep(500);
             thread.endThread();
