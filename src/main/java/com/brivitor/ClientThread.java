@@ -26,9 +26,11 @@ public class ClientThread extends Thread{
         while(isRunning) {
             try {
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                // end of stream: the client has disconnected
-                if(in.readLine() == null)
+                // end of stream: the client has disconnected, so its socket is closed
+                if(in.readLine() == null) {
                     endThread();
+                    socket.close();
+                }
             } catch(SocketTimeoutException e) {
                 // isClosed reflects only a close on this side; a client disconnect appears as end
                 // of stream instead.

@@ -1,6 +1,7 @@
 package com.brivitor;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -36,11 +37,13 @@ public class ClientThreadTest {
     @Test
     public void endsWhenTheClientClosesOrResetsTheConnection() throws Exception {
         Socket closing = connect();
-        ClientThread closed = serve(listener.accept());
+        Socket accepted = listener.accept();
+        ClientThread closed = serve(accepted);
         closing.getOutputStream().write("one\ntwo\n".getBytes());
         closing.close();
         closed.join(2000);
         assertFalse(closed.isAlive());
+        assertTrue(accepted.isClosed());
 
         Socket resetting = connect();
         ClientThread reset = serve(listener.accept());
